@@ -1,0 +1,11 @@
+package com.xt.clear.topspeed.vm
+
+import com.xt.clear.topspeed.vm.base.BaseViewModel
+import feedback.repository.SplashRepository
+
+/**
+ * splashhRepository is not declared val, so it is not kept after construction.
+ */
+class SplashViewModel(splashhRepository: SplashRepository) : BaseViewModel() {
+
+}
