@@ -15,16 +15,15 @@ import androidx.fragment.app.FragmentActivity
 import com.xt.clear.topspeed.app.MyJSApplication
 
 import app.ui.dialog.DeleteConfirmDialog
-import app.ui.dialog.PermissionDeniedDialog
 import app.ui.dialog.PermissionDialog
 
-import OooO0Oo.OooO0oo.OooO0O0.OooO00o
-import OooO0o0.OooO0oo.OooO00o.OooOOOO
+import androidx.core.content.ContextCompat
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-fun Context.color(@ColorRes color: Int) = OooO00o.OooO0O0(this, color)
+fun Context.color(@ColorRes color: Int) = ContextCompat.getColor(this, color)
 
 /**
  * 获取View的颜色
@@ -56,7 +55,7 @@ fun TypedValue.resolveResourceId(attr: Int, theme: Resources.Theme): Int {
 /**
  * Both run func at once when it is non-null; nothing else is shown here.
  */
-fun Activity.showGgDialog(func: (() -> Unit)?) {
+fun showGgDialog(activity: Activity, func: (() -> Unit)?) {
     func?.invoke()
 }
 
@@ -69,27 +68,29 @@ val STORAGE_PERMISSIONS = arrayOf(
     Manifest.permission.READ_EXTERNAL_STORAGE
 )
 
+fun getStoragePermissions() = STORAGE_PERMISSIONS
+
 /**
  * When every permission is already held, func runs at once. Otherwise the request starts only from
- * the explanation dialog's agree button, and func runs only if it.OooO0O0 is true; otherwise
- * PermissionDeniedDialog mode 0 is shown.
+ * the explanation dialog's agree button, and complete runs only if it.granted is true; otherwise
+ * PermissionDialog mode 0 is shown.
  */
-fun FragmentActivity.checkPermission(permissions: Array<String>, func: (() -> Unit)?) {
+fun checkPermission(activity: FragmentActivity, vararg permissions: String, complete: (() -> Unit)?) {
     if (hasPermissions(*permissions)) {
-        func?.invoke()
+        complete?.invoke()
     } else {
-        PermissionDialog(this).apply {
-            listener = object : PermissionDialog.OnClickAgreeListener {
+        PermissionDialog(activity).apply {
+            setOnClickListen(object : PermissionDialog.OnClickAgreeListener {
                 override fun onClickAgree() {
-                    OooOOOO(this@checkPermission).OooOOO(*permissions).OooOo0o {
-                        if (it.OooO0O0) {
-                            func?.invoke()
+                    RxPermissions(activity).requestEachCombined(*permissions).subscribe {
+                        if (it.granted) {
+                            complete?.invoke()
                         } else {
-                            PermissionDeniedDialog(this@checkPermission, 0).show()
+                            PermissionDialog(activity, 0).show()
                         }
                     }
                 }
-            }
+            })
         }.show()
     }
 }
@@ -111,18 +112,18 @@ fun hasPermissions(vararg permissions: String?): Boolean {
  */
 fun hasPermission(permission: String) =
     Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-            OooO00o.OooO00o(MyJSApplication.CONTEXT, permission) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(MyJSApplication.CONTEXT, permission) == PackageManager.PERMISSION_GRANTED
 
 fun Activity.showDeleteFileDialog(countSize: Int, func: (() -> Unit)?) {
 
     DeleteConfirmDialog(this, countSize).apply {
-        listener = object : DeleteConfirmDialog.OnClickAgreeListener {
+        setOnClickListen(object : DeleteConfirmDialog.OnClickAgreeListener {
             override fun onClickAgree() {
                 showGgVideoAd {
                     func?.invoke()
                 }
             }
-        }
+        })
     }.show()
 }
 

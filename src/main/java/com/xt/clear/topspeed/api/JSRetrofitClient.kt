@@ -10,7 +10,7 @@ class JSRetrofitClient(hostType: Int) : BaseJSRetrofitClient(){
      */
     val service: ApiJSService by lazy { getService(ApiJSService::class.java, hostType) }
     override fun handleBuilder(builder: OkHttpClient.Builder) {
-        builder.cookieJar(CookieHelper.instance.cookieJar)
+        builder.cookieJar(CookieHelper.cookieJar)
     }
 
 

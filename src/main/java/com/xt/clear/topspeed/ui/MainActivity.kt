@@ -1,6 +1,5 @@
 package com.xt.clear.topspeed.ui
 
-import OooO0o0.OooO0o0.OooO00o.OooOO0O_2
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -9,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentTransaction
+import com.gyf.immersionbar.ImmersionBar
 import com.umeng.analytics.MobclickAgent
 import com.xt.clear.topspeed.R
 import com.xt.clear.topspeed.ui.base.BaseJSActivity
@@ -31,9 +31,9 @@ class MainActivity : BaseJSActivity() {
     }
 
     private fun setDefaultFragment() {
-        val helper = OooOO0O_2.OooooOO(this@MainActivity)
-        helper.OoooOoO(true)
-        helper.OooOoOO()
+        val helper = ImmersionBar.with(this@MainActivity)
+        helper.statusBarDarkFont(true)
+        helper.init()
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
         // Add is used with no hide, since no other fragment is attached yet. ll_one is then marked
@@ -90,9 +90,9 @@ class MainActivity : BaseJSActivity() {
             // All three tabs are reset to black text and unselected icons, then only the clicked
             // tab is highlighted again below.
             updateDefault()
-            val helper1 = OooOO0O_2.OooooOO(this@MainActivity)
-            helper1.OoooOoO(true)
-            helper1.OooOoOO()
+            val helper1 = ImmersionBar.with(this@MainActivity)
+            helper1.statusBarDarkFont(true)
+            helper1.init()
             MobclickAgent.onEvent(this@MainActivity, "qlzq")
             // initView always creates homeFragment first, so this branch normally just shows it.
             if (homeFragment == null) {
@@ -116,9 +116,9 @@ class MainActivity : BaseJSActivity() {
             val ft = fm1.beginTransaction()
             hideFragment(ft)
             updateDefault()
-            val helper1 = OooOO0O_2.OooooOO(this@MainActivity)
-            helper1.OoooOoO(true)
-            helper1.OooOoOO()
+            val helper1 = ImmersionBar.with(this@MainActivity)
+            helper1.statusBarDarkFont(true)
+            helper1.init()
             MobclickAgent.onEvent(this@MainActivity, "qlzq")
             // Each tab's fragment is created and added once, on its first visit; later visits only
             // show it.
@@ -141,9 +141,9 @@ class MainActivity : BaseJSActivity() {
             val ft = fm1.beginTransaction()
             hideFragment(ft)
             updateDefault()
-            val helper1 = OooOO0O_2.OooooOO(this@MainActivity)
-            helper1.OoooOoO(true)
-            helper1.OooOoOO()
+            val helper1 = ImmersionBar.with(this@MainActivity)
+            helper1.statusBarDarkFont(true)
+            helper1.init()
             MobclickAgent.onEvent(this@MainActivity, "qlzq")
             if (toolsFragment == null) {
                 toolsFragment = ToolsFragment()

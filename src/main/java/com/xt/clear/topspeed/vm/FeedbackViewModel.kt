@@ -1,27 +1,27 @@
 package com.xt.clear.topspeed.vm
 
-import OooO0Oo.OooOOOo.o00Ooo
+import androidx.lifecycle.MutableLiveData
 import com.xt.clear.topspeed.bean.FeedJSbackBean
 import com.xt.clear.topspeed.bean.base.ResulthData
 import com.xt.clear.topspeed.vm.base.BaseViewModel
-import feedback.repository.FeedbackRepository
-import OooO0oo.OooO00o.OooOO0O_2
-import OooO0oo.OooO00o.o000O000
+import feedback.repository.FeedbackhRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Only a successful result updates feedback; any other result leaves it unchanged and posts no
  * error.
  */
-class FeedbackViewModel(private val feedbackhRepository: FeedbackRepository) : BaseViewModel() {
+class FeedbackViewModel(private val feedbackhRepository: FeedbackhRepository) : BaseViewModel() {
 
-    val feedback = o00Ooo<String>()
+    val feedback = MutableLiveData<String>()
 
     fun getFeedback(bean: FeedJSbackBean) = launchUI {
         // 切换调度器请求数据
-        val result = OooOO0O_2.OooO0OO(o000O000.OooO0O0()) { feedbackhRepository.feedback(bean) }
+        val result = withContext(Dispatchers.IO) { feedbackhRepository.feedback(bean) }
         (result as? ResulthData.Success)?.let {
             // it.data is posted only after the switched request has returned.
-            feedback.OooOO0o(it.data)
+            feedback.postValue(it.data)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.xt.clear.topspeed.vm
 
-import OooO0Oo.OooOOOo.o00Ooo
+import androidx.lifecycle.MutableLiveData
 import com.xt.clear.topspeed.vm.base.BaseViewModel
 import feedback.repository.MainRepository
 
@@ -8,5 +8,5 @@ import feedback.repository.MainRepository
  * mainhRepository is a constructor parameter, not a property, so the class does not keep it.
  */
 class MainViewModel(mainhRepository: MainRepository) : BaseViewModel() {
-    private val scanFile = o00Ooo<Unit>()
+    private val scanFile = MutableLiveData<Unit>()
 }

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.cleaner.core.common.config.ACJS
-import app.cleaner.core.common.util.checkPermission
-import app.cleaner.core.common.util.getStoragePermissions
-import app.cleaner.core.common.util.showGgDialog
+import app.settings.ACJS
+import app.util.checkPermission
+import app.util.getStoragePermissions
+import app.util.showGgDialog
 import com.xt.clear.topspeed.R
 import com.xt.clear.topspeed.ui.base.BaseJSFragment
 import com.xt.clear.topspeed.ui.mine.ProtectJSActivity
@@ -15,6 +15,7 @@ import com.xt.clear.topspeed.util.MmkvUtil
 import com.xt.clear.topspeed.util.RxUtils
 import com.xt.clear.topspeed.util.StatusBarUtil
 import com.xt.clear.topspeed.util.ToastUtils
+import com.xt.clear.topspeed.vm.BatteryViewModel
 import java.util.Locale
 import kotlin.random.Random
 import kotlinx.android.synthetic.main.fragment_home.*

@@ -7,10 +7,10 @@ import android.os.Looper
 import android.widget.Toast
 import app.ui.dialog.LogoutDialog
 import app.ui.dialog.PrivacyRevokeDialog
-import app.core.base.common.dialog.VersionDialog
-import app.core.base.common.settings.ACJS
-import app.core.base.common.settings.AgreementConfig
-import app.core.base.common.util.setClickAction
+import app.ui.dialog.VersionDialog
+import app.settings.ACJS
+import app.settings.AgreementStore
+import app.util.setClickAction
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.xt.clear.topspeed.api.JSRetrofitClient
@@ -86,7 +86,7 @@ class ProtectJSActivity : BaseJSActivity() {
                 // Job is kept in launch1.
                 launch1 = CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val service = JSRetrofitClient(2).getService()
+                        val service = JSRetrofitClient(2).service
                         val request = service.getUpdate(updataJSRequest)
                         // Only a 200 response with a non-empty configValue is parsed. Every other
                         // outcome, including a thrown exception, shows the same "already latest"
@@ -173,7 +173,7 @@ class ProtectJSActivity : BaseJSActivity() {
                 if (unRegistAccountDialog == null) {
                     unRegistAccountDialog = LogoutDialog(this@ProtectJSActivity, 0)
                 }
-                unRegistAccountDialog?.setAgreeListener(object : LogoutDialog.OnAgreeListener {
+                unRegistAccountDialog?.setOnAgreeListener(object : LogoutDialog.OnAgreeListener {
                     override fun onClickAgree() {
                         // Account removal takes two confirmations: dialog type 0 leads to dialog
                         // type 1, which schedules the exit.
@@ -189,7 +189,7 @@ class ProtectJSActivity : BaseJSActivity() {
                 if (deleteUserDialog == null) {
                     deleteUserDialog = PrivacyRevokeDialog(this@ProtectJSActivity)
                 }
-                deleteUserDialog?.setListener(object : PrivacyRevokeDialog.OnSureListener {
+                deleteUserDialog?.setOnAgreeListener(object : PrivacyRevokeDialog.OnSureListener {
                     override fun onClickSure() {
                         Toast.makeText(this@ProtectJSActivity,"已撤销协议，3s后将自动退出应用",Toast.LENGTH_SHORT).show()
                         // The 3000 ms delay matches the "3s" in the toast text. The task runs on
@@ -213,7 +213,7 @@ class ProtectJSActivity : BaseJSActivity() {
         if (unRegistAccountDialogTwo == null) {
             unRegistAccountDialogTwo = LogoutDialog(this, 1)
         }
-        unRegistAccountDialogTwo?.setAgreeListener(object : LogoutDialog.OnAgreeListener {
+        unRegistAccountDialogTwo?.setOnAgreeListener(object : LogoutDialog.OnAgreeListener {
             override fun onClickAgree() {
                 Toast.makeText(this@ProtectJSActivity,"已注销，3s后将自动退出应用",Toast.LENGTH_SHORT).show()
                 // Posts the same task as the revoke path, so whichever runs first removes the
@@ -233,7 +233,7 @@ class ProtectJSActivity : BaseJSActivity() {
         mHandler1.removeCallbacksAndMessages(null)
         ACJS.getInstance().isAgreed = false
         // Both stores are cleared so neither still reports agreement after the app exits.
-        AgreementConfig.setAgreed(false)
+        AgreementStore.setAgreed(false)
         ActivityUtil.getInstance().finishAllActivity()
     }
 

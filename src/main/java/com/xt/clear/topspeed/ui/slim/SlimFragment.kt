@@ -5,9 +5,9 @@ import android.os.StatFs
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.base.common.util.ext.checkPermission
-import app.base.common.util.ext.getStoragePermissions
-import app.base.common.util.ext.showGgDialog
+import app.util.checkPermission
+import app.util.getStoragePermissions
+import app.util.showGgDialog
 import com.xt.clear.topspeed.R
 import com.xt.clear.topspeed.ui.base.BaseJSFragment
 import com.xt.clear.topspeed.ui.home.VideoPhotoActivity
@@ -30,9 +30,9 @@ class SlimFragment : BaseJSFragment() {
         val totalSpace: Float = totalInternalMemorySize * 1f
         val gb = (1024 * 1024 * 1024).toFloat()
         val availableSpace: Float = availableInternalMemorySize * 1f / gb
-        // Available over total as a whole percent, truncated; for example, 32 GB free of 128 GB
-        // gives 25.
-        val useSpace = (availableInternalMemorySize * 1f / totalInternalMemorySize * 1f * 100).toInt()
+        // Used over total as a whole percent, truncated; for example, 32 GB free of 128 GB
+        // gives 75.
+        val useSpace = ((totalInternalMemorySize - availableInternalMemorySize) * 1f / totalInternalMemorySize * 1f * 100).toInt()
         requireView().findViewById<TextView>(R.id.tv_used_space).setText(useSpace.toString())
         requireView().findViewById<ProgressBar>(R.id.progressbar).progress = useSpace
         // The "#.0" pattern keeps one decimal and drops a leading zero, so 0.5 shows as ".5" and

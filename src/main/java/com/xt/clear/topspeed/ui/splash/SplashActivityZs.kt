@@ -1,9 +1,5 @@
 package com.xt.clear.topspeed.ui.splash
 
-import OooO0oo.OooO00o.o000O000
-
-import OooO0oO.OooOoO.o0000Ooo
-
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -25,6 +21,7 @@ import com.xt.clear.topspeed.util.ChannelUtil
 import com.xt.clear.topspeed.util.MmkvUtil
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SplashActivityZs : BaseJSActivity() {
@@ -119,16 +116,16 @@ class SplashActivityZs : BaseJSActivity() {
     private fun getAgreementList() {
         val channel = ChannelUtil.getChannel(this)
         // The baidu channel uses fixed agreement pages; other channels load them from the server
-        if (o0000Ooo.Oooo00O(channel, "baidu", false, 2, null)) {
+        if (channel.equals("baidu")) {
             MmkvUtil.set("privacy_agreement", "https://h5.agreements.example/protocol-config/jszsql/62a47387b5d044bfa10deb5131d1a02a.html")
             MmkvUtil.set("user_agreement", "https://h5.agreements.example/protocol-config/jszsql/077bd6bf114546dc9373269cc37e5797.html")
             MmkvUtil.set("sdk_list_agreement", "https://h5.agreements.example/protocol-config/comm/422d7ea39afe448898c771c2d5652ef5.html")
             MmkvUtil.set("detailed_list_agreement", "https://h5.agreements.example/protocol-config/comm/30e43258fc7541edb9b37721a28d9364.html")
             return
         }
-        CoroutineScope(o000O000.OooO0OO()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
              try {
-                 val jsService = JSRetrofitClient(2).getService()
+                 val jsService = JSRetrofitClient(2).service
                  val result = jsService.getAgreementConfig()
                  // Only a 200 code with data updates anything. Other responses leave the stored
                  // urls unchanged.

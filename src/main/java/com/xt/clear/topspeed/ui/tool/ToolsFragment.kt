@@ -35,7 +35,7 @@ class ToolsFragment : BaseJSFragment() {
         providerSub.connectEvents.observe(this, Observer { connectEvent ->
             if (percent == -1)
                 return@Observer
-            if (connectEvent.isConnected) {
+            if (connectEvent.connected) {
                 if (percent == 100) {
                     requireView().findViewById<TextView>(R.id.charge_state).text = "已充满"
                     requireView().findViewById<TextView>(R.id.tv_us_time).text = "已充满"

@@ -1,0 +1,5 @@
+package app.scope
+
+import androidx.lifecycle.MutableLiveData
+
+class ObservableData<T> : MutableLiveData<T>()

@@ -1,0 +1,6 @@
+package app.scope
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+
+open class ScopedViewModel(app: Application) : AndroidViewModel(app)

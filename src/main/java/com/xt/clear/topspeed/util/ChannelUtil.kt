@@ -1,0 +1,14 @@
+package com.xt.clear.topspeed.util
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+object ChannelUtil {
+    /**
+     * The channel the build was made for: the manifest's UMENG_CHANNEL meta-data.
+     */
+    fun getChannel(context: Context): String? {
+        val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+        return info.metaData?.getString("UMENG_CHANNEL")
+    }
+}
