@@ -5,28 +5,19 @@ import android.widget.TextView
 import com.xt.clear.topspeed.ui.MainActivity
 import com.xt.clear.topspeed.ui.home.HomeFragment
 import com.xt.clear.topspeed.ui.splash.SplashActivityZs
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.api.ApiStubServer
 
 /** The start command of the README: the app as the launcher starts it, with the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    private val api = ApiStubServer()
-
-    @Before
-    fun startApi() {
-        api.start()
-    }
-
-    @After
-    fun stopApi() = api.shutdown()
+    @get:Rule
+    val stub = ApiStub()
 
     @Test
     fun launcherStartsSplashThenConsentThenHome() {

@@ -14,12 +14,11 @@ import com.xt.clear.topspeed.ui.mine.FeedbackJSActivity
 import com.xt.clear.topspeed.ui.mine.ProtectJSActivity
 import com.xt.clear.topspeed.ui.wb.WebJActivity
 import com.xt.clear.topspeed.util.MmkvUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,19 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.api.ApiStubServer
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private val api = ApiStubServer()
-
-    @Before
-    fun startApi() {
-        api.start()
-    }
-
-    @After
-    fun stopApi() = api.shutdown()
+    @get:Rule
+    val stub = ApiStub()
+    private val api get() = stub.api
 
     private fun settings() = Robolectric.buildActivity(ProtectJSActivity::class.java).setup().get()
 

@@ -12,31 +12,23 @@ import com.xt.clear.topspeed.ui.splash.PermissionDialog
 import com.xt.clear.topspeed.ui.splash.SplashActivityZs
 import com.xt.clear.topspeed.ui.wb.WebJActivity
 import com.xt.clear.topspeed.util.MmkvUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.api.ApiStubServer
 
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
-    private val api = ApiStubServer()
-
-    @Before
-    fun startApi() {
-        api.start()
-    }
-
-    @After
-    fun stopApi() = api.shutdown()
+    @get:Rule
+    val stub = ApiStub()
+    private val api get() = stub.api
 
     private fun splash() = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
 

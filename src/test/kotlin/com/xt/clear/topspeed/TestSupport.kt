@@ -7,12 +7,14 @@ import android.view.View
 import com.xt.clear.topspeed.app.MyJSApplication
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.api.ApiStubServer
 
 val app: MyJSApplication get() = RuntimeEnvironment.getApplication() as MyJSApplication
 
@@ -45,4 +47,15 @@ inline fun <reified T : Activity> started(from: Activity): ActivityController<T>
     val intent = shadowOf(from).nextStartedActivity
     assertEquals(T::class.java.name, intent.component!!.className)
     return Robolectric.buildActivity(T::class.java, intent).setup()
+}
+
+/** The API stand-in, running for each test of the class that holds this rule. */
+class ApiStub : ExternalResource() {
+    val api = ApiStubServer()
+
+    override fun before() {
+        api.start()
+    }
+
+    override fun after() = api.shutdown()
 }
