@@ -16,13 +16,15 @@ class SharedPrefsCookiePersistor(context: Context) {
 
     fun saveAll(cookies: Collection<Cookie>) {
         val editor = prefs.edit()
-        cookies.forEach { editor.putString(it.name + "|" + it.domain + "|" + it.path, it.domain + "\n" + it) }
+        cookies.forEach { editor.putString(key(it), it.domain + "\n" + it) }
         editor.apply()
     }
 
     fun removeAll(cookies: Collection<Cookie>) {
         val editor = prefs.edit()
-        cookies.forEach { editor.remove(it.name + "|" + it.domain + "|" + it.path) }
+        cookies.forEach { editor.remove(key(it)) }
         editor.apply()
     }
+
+    private fun key(cookie: Cookie) = cookie.name + "|" + cookie.domain + "|" + cookie.path
 }
