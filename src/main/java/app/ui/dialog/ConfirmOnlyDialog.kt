@@ -17,6 +17,10 @@ class ConfirmOnlyDialog(mContext: Context) : BaseAnimDialog(
     var listener: OnClickAgreeListener? = null
         private set
 
+    fun setOnClickListen(onClickListen: OnClickAgreeListener) {
+        listener = onClickListen
+    }
+
     // This is the only button, and back or outside touches do not close the dialog.
     override fun initView() {
         tv_sure.setClickAction {

@@ -1,8 +1,10 @@
 package com.xt.clear.topspeed
 
+import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import app.text.isProbablyUtf8
+import app.ui.dialog.ConfirmOnlyDialog
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
@@ -57,6 +59,19 @@ class PartsTest {
         } catch (e: ApiJSException) {
             assertEquals(500 to "busy", e.code to e.message)
         }
+    }
+
+    @Test
+    fun confirmOnlyDialogRunsTheGivenCallbackThenCloses() {
+        val confirm = ConfirmOnlyDialog(Robolectric.buildActivity(Activity::class.java).setup().get())
+        var agreed = 0
+        confirm.setOnClickListen(object : ConfirmOnlyDialog.OnClickAgreeListener {
+            override fun onClickAgree() { agreed++ }
+        })
+        confirm.show()
+        confirm.tap(R.id.tv_sure)
+        assertEquals(1, agreed)
+        assertFalse(confirm.isShowing)
     }
 
     @Test

@@ -5,13 +5,13 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import app.settings.ACJS
 import app.settings.AgreementStore
 import app.ui.dialog.VersionDialog
 import com.xt.clear.topspeed.ui.MainActivity
 import com.xt.clear.topspeed.ui.mine.AboutJSUsActivity
 import com.xt.clear.topspeed.ui.mine.FeedbackJSActivity
 import com.xt.clear.topspeed.ui.mine.ProtectJSActivity
+import com.xt.clear.topspeed.ui.splash.SplashActivityZs
 import com.xt.clear.topspeed.ui.wb.WebJActivity
 import com.xt.clear.topspeed.util.MmkvUtil
 import org.junit.Assert.assertEquals
@@ -45,13 +45,17 @@ class SettingsTest {
     }
 
     @Test
-    fun screenShowsVersionMirrorsTheSwitchAndCloses() {
+    fun screenShowsVersionMirrorsTheSplashConsentAndCloses() {
+        Robolectric.buildActivity(SplashActivityZs::class.java).setup()
+        dialog().tap(R.id.tv_agree)
         val screen = settings()
         assertEquals("V 1.0.0", screen.findViewById<TextView>(R.id.tv_version).text.toString())
-        assertFalse(screen.findViewById<View>(R.id.iv_check).isSelected)
+        assertTrue(screen.findViewById<View>(R.id.iv_check).isSelected)
         screen.tap(R.id.iv_check)
-        assertTrue(ACJS.getInstance().isAgreed)
-        assertTrue(settings().findViewById<View>(R.id.iv_check).isSelected)
+        assertFalse(settings().findViewById<View>(R.id.iv_check).isSelected)
+        ShadowDialog.reset()
+        Robolectric.buildActivity(SplashActivityZs::class.java).setup()
+        assertTrue(dialog().isShowing)
         screen.tap(R.id.iv_pro_back)
         assertTrue(screen.isFinishing)
     }
@@ -154,7 +158,6 @@ class SettingsTest {
     @Test
     fun deregistrationTakesTwoConfirmationsThenResetsAndExits() {
         AgreementStore.setAgreed(true)
-        ACJS.getInstance().isAgreed = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = settings()
         screen.tap(R.id.rl_account_unregist)
@@ -167,7 +170,6 @@ class SettingsTest {
         assertTrue(AgreementStore.isAgreed())
         idle(1)
         assertFalse(AgreementStore.isAgreed())
-        assertFalse(ACJS.getInstance().isAgreed)
         assertTrue(main.isFinishing && screen.isFinishing)
     }
 
