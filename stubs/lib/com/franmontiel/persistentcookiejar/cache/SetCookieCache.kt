@@ -10,8 +10,11 @@ class SetCookieCache : Iterable<Cookie> {
     private val cookies = LinkedHashMap<String, Cookie>()
 
     fun addAll(newCookies: Collection<Cookie>) {
-        newCookies.forEach { cookies[it.name + "|" + it.domain + "|" + it.path] = it }
+        newCookies.forEach { cookies[cookieKey(it)] = it }
     }
 
     override fun iterator(): MutableIterator<Cookie> = cookies.values.iterator()
 }
+
+/** A cookie's identity: its name, domain and path. */
+internal fun cookieKey(cookie: Cookie) = cookie.name + "|" + cookie.domain + "|" + cookie.path

@@ -3,6 +3,7 @@
 package com.franmontiel.persistentcookiejar.persistence
 
 import android.content.Context
+import com.franmontiel.persistentcookiejar.cache.cookieKey
 import okhttp3.Cookie
 import okhttp3.HttpUrl
 
@@ -16,15 +17,13 @@ class SharedPrefsCookiePersistor(context: Context) {
 
     fun saveAll(cookies: Collection<Cookie>) {
         val editor = prefs.edit()
-        cookies.forEach { editor.putString(key(it), it.domain + "\n" + it) }
+        cookies.forEach { editor.putString(cookieKey(it), it.domain + "\n" + it) }
         editor.apply()
     }
 
     fun removeAll(cookies: Collection<Cookie>) {
         val editor = prefs.edit()
-        cookies.forEach { editor.remove(key(it)) }
+        cookies.forEach { editor.remove(cookieKey(it)) }
         editor.apply()
     }
-
-    private fun key(cookie: Cookie) = cookie.name + "|" + cookie.domain + "|" + cookie.path
 }
