@@ -34,8 +34,6 @@ class FileCleanTest {
     private fun file(path: String, bytes: Int = 10) =
         File(Environment.getExternalStorageDirectory(), path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(bytes)) }
 
-    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
     private fun FileCleanActivity<*>.list() = findViewById<RecyclerView>(R.id.rv_files)!!.apply {
         measure(0, 0)
         layout(0, 0, 1080, 1920)
@@ -54,14 +52,14 @@ class FileCleanTest {
     @Test
     fun heldPermissionOpensPicturesAtOnce() {
         shadowOf(app).grantPermissions(*storage)
-        val main = main()
+        val main = launch<MainActivity>()
         main.tap(R.id.ll_tpzq)
         assertEquals(2, shadowOf(main).nextStartedActivity.getIntExtra("file_type", 0))
     }
 
     /** Taps ll_dspzq without the permission, agrees to be asked, and answers the system's request. */
     private fun askAndAnswer(grant: Int): MainActivity {
-        val main = main()
+        val main = launch<MainActivity>()
         main.tap(R.id.ll_dspzq)
         val ask = dialog()
         ask.tap(R.id.tv_sure)
@@ -129,7 +127,7 @@ class FileCleanTest {
     fun installationPackagesAreListedWithNameSizeAndIconThenDeleted() {
         val apk = file("Download/game.apk", 3 * 1024 * 1024)
         file("Download/readme.txt")
-        val screen = Robolectric.buildActivity(DeepJSClearActivity::class.java).setup().get()
+        val screen = launch<DeepJSClearActivity>()
         val row = screen.row(0)
         assertEquals("game.apk", row.findViewById<TextView>(R.id.minerManageTvName).text.toString())
         assertEquals("3.00MB", row.findViewById<TextView>(R.id.minerManageTvNumtype).text.toString())
@@ -143,7 +141,7 @@ class FileCleanTest {
     fun weChatFilesOpenWithoutPermissionAndAreDeleted() {
         val chat = file("tencent/MicroMsg/image2/x.dat")
         file("other/y.dat")
-        val main = main()
+        val main = launch<MainActivity>()
         main.tap(R.id.ll_wxzq)
         val screen = started<WeJSChatClearActivity>(main).get()
         assertEquals(1, screen.list().adapter!!.itemCount)
@@ -156,7 +154,7 @@ class FileCleanTest {
         // 128 GB in 4 KB blocks, 32 GB of them free
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 33554432, 8388608, 8388608)
         shadowOf(app).grantPermissions(*storage)
-        val main = main()
+        val main = launch<MainActivity>()
         main.findViewById<View>(R.id.ll_two).performClick()
         idle()
         assertEquals("75", main.findViewById<TextView>(R.id.tv_used_space).text.toString())

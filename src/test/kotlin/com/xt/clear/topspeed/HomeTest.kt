@@ -22,7 +22,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,8 +32,6 @@ fun batteryChanged(level: Int, status: Int = BatteryManager.BATTERY_STATUS_DISCH
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-
-    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -49,7 +46,7 @@ class HomeTest {
 
     @Test
     fun tabsSwitchFragmentsAndBackTwiceCloses() {
-        val main = main()
+        val main = launch<MainActivity>()
         main.findViewById<android.view.View>(R.id.ll_two).performClick()
         idle()
         val fragments = main.supportFragmentManager.fragments
@@ -75,7 +72,7 @@ class HomeTest {
     @Test
     fun dashboardShowsBatteryScoreRubbishAndMemory() {
         app.sendStickyBroadcast(batteryChanged(80))
-        val main = main()
+        val main = launch<MainActivity>()
         idle()
         assertEquals("80%", main.text(R.id.tv_percent))
         val score = main.text(R.id.tv_safe_score).toInt()
@@ -93,14 +90,14 @@ class HomeTest {
     fun storedScoreShowsOnlyWithinTenMinutes() {
         MmkvUtil.set("clear_opt_score", 93)
         MmkvUtil.set("clear_opt_time", System.currentTimeMillis() - 9 * 60 * 1000)
-        assertEquals("93", main().text(R.id.tv_safe_score))
+        assertEquals("93", launch<MainActivity>().text(R.id.tv_safe_score))
         MmkvUtil.set("clear_opt_time", System.currentTimeMillis() - 11 * 60 * 1000)
-        assertTrue(main().text(R.id.tv_safe_score).toInt() in 65..79)
+        assertTrue(launch<MainActivity>().text(R.id.tv_safe_score).toInt() in 65..79)
     }
 
     @Test
     fun cleanNowRaisesTheScore() {
-        val main = main()
+        val main = launch<MainActivity>()
         val screen = main.openAndReturn<ClearOptActivity>(R.id.iv_lijql)
         assertEquals("100", screen.findViewById<TextView>(R.id.tv_value).text.toString())
         assertEquals("100", main.text(R.id.tv_safe_score))
@@ -108,7 +105,7 @@ class HomeTest {
 
     @Test
     fun rubbishIsCleanedOnce() {
-        val main = main()
+        val main = launch<MainActivity>()
         val size = ACJS.getInstance().rubbishSize
         val screen = main.openAndReturn<ClearRubbishActivity>(R.id.rl_rubbish)
         assertEquals("${size}MB", screen.findViewById<TextView>(R.id.tv_value).text.toString())
@@ -121,7 +118,7 @@ class HomeTest {
 
     @Test
     fun speedUpLowersMemoryUseAndWaitsTenMinutes() {
-        val main = main()
+        val main = launch<MainActivity>()
         val before = ACJS.getInstance().usedPercent
         main.openAndReturn<PhoneJSSpeedActivity>(R.id.rl_speedup)
         val after = ACJS.getInstance().usedPercent
@@ -137,7 +134,7 @@ class HomeTest {
     @Test
     fun batterySavingShowsTheLevel() {
         app.sendStickyBroadcast(batteryChanged(57))
-        val main = main()
+        val main = launch<MainActivity>()
         val screen = main.openAndReturn<BatteryJSOptActivity>(R.id.rl_dcxf)
         assertEquals("57%", screen.findViewById<TextView>(R.id.tv_value).text.toString())
     }

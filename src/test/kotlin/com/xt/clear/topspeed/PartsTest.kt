@@ -63,7 +63,7 @@ class PartsTest {
 
     @Test
     fun confirmOnlyDialogRunsTheGivenCallbackThenCloses() {
-        val confirm = ConfirmOnlyDialog(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val confirm = ConfirmOnlyDialog(launch<Activity>())
         var agreed = 0
         confirm.setOnClickListen(object : ConfirmOnlyDialog.OnClickAgreeListener {
             override fun onClickAgree() { agreed++ }

@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,12 +32,10 @@ class SettingsTest {
     val stub = ApiStub()
     private val api get() = stub.api
 
-    private fun settings() = Robolectric.buildActivity(ProtectJSActivity::class.java).setup().get()
-
     private fun checkUpdate(): ProtectJSActivity {
         ShadowToast.reset()
         ShadowDialog.reset()
-        val screen = settings()
+        val screen = launch<ProtectJSActivity>()
         screen.tap(R.id.rl_update1)
         waitFor { toast() != null || ShadowDialog.getLatestDialog() != null }
         return screen
@@ -46,15 +43,15 @@ class SettingsTest {
 
     @Test
     fun screenShowsVersionMirrorsTheSplashConsentAndCloses() {
-        Robolectric.buildActivity(SplashActivityZs::class.java).setup()
+        launch<SplashActivityZs>()
         dialog().tap(R.id.tv_agree)
-        val screen = settings()
+        val screen = launch<ProtectJSActivity>()
         assertEquals("V 1.0.0", screen.findViewById<TextView>(R.id.tv_version).text.toString())
         assertTrue(screen.findViewById<View>(R.id.iv_check).isSelected)
         screen.tap(R.id.iv_check)
-        assertFalse(settings().findViewById<View>(R.id.iv_check).isSelected)
+        assertFalse(launch<ProtectJSActivity>().findViewById<View>(R.id.iv_check).isSelected)
         ShadowDialog.reset()
-        Robolectric.buildActivity(SplashActivityZs::class.java).setup()
+        launch<SplashActivityZs>()
         assertTrue(dialog().isShowing)
         screen.tap(R.id.iv_pro_back)
         assertTrue(screen.isFinishing)
@@ -99,7 +96,7 @@ class SettingsTest {
     fun policyRowsOpenTheWebScreen() {
         MmkvUtil.set("user_agreement", "https://pages.example/user.html")
         MmkvUtil.set("privacy_agreement", "https://pages.example/privacy.html")
-        val screen = settings()
+        val screen = launch<ProtectJSActivity>()
         screen.tap(R.id.rl_invite1)
         val user = started<WebJActivity>(screen).get()
         assertEquals("用户协议", user.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -111,7 +108,7 @@ class SettingsTest {
 
     @Test
     fun aboutShowsNameAndVersion() {
-        val screen = settings()
+        val screen = launch<ProtectJSActivity>()
         screen.tap(R.id.rl_gywm)
         val about = started<AboutJSUsActivity>(screen).get()
         assertEquals(app.getString(R.string.app_name), about.findViewById<TextView>(R.id.tv_name).text.toString())
@@ -126,7 +123,7 @@ class SettingsTest {
 
     @Test
     fun feedbackIsSentAndStored() {
-        val screen = settings()
+        val screen = launch<ProtectJSActivity>()
         screen.tap(R.id.rl_yjfk)
         val feedback = started<FeedbackJSActivity>(screen).get()
         feedback.submit("清理后仍有残留", "13812345678")
@@ -137,7 +134,7 @@ class SettingsTest {
 
     @Test
     fun feedbackRefusalsAndServerErrorKeepTheScreen() {
-        val feedback = Robolectric.buildActivity(FeedbackJSActivity::class.java).setup().get()
+        val feedback = launch<FeedbackJSActivity>()
         feedback.submit("  ", "13812345678")
         assertEquals("请输入反馈内容", toast())
         feedback.submit("卡顿", "12812345678")
@@ -158,8 +155,8 @@ class SettingsTest {
     @Test
     fun deregistrationTakesTwoConfirmationsThenResetsAndExits() {
         AgreementStore.setAgreed(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = settings()
+        val main = launch<MainActivity>()
+        val screen = launch<ProtectJSActivity>()
         screen.tap(R.id.rl_account_unregist)
         dialog().tap(R.id.tv_sure)
         val second = dialog()
@@ -176,7 +173,7 @@ class SettingsTest {
     @Test
     fun consentRevokeResetsAndExitsAndCancelChangesNothing() {
         AgreementStore.setAgreed(true)
-        val screen = settings()
+        val screen = launch<ProtectJSActivity>()
         screen.tap(R.id.rl_delete_user)
         val revoke = dialog()
         assertTrue(revoke.findViewById<TextView>(R.id.tv_content).text.contains("如果您撤回对" + app.getString(R.string.app_name)))

@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -30,11 +29,9 @@ class SplashTest {
     val stub = ApiStub()
     private val api get() = stub.api
 
-    private fun splash() = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
-
     @Test
     fun agreeStoresConsentAndShowsAnimationThenNextLaunchSkipsTheDialog() {
-        val first = splash()
+        val first = launch<SplashActivityZs>()
         dialog().tap(R.id.tv_agree)
         assertTrue(AgreementStore.isAgreed())
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.ll_splash_ani).visibility)
@@ -42,7 +39,7 @@ class SplashTest {
         assertFalse(first.isFinishing)
 
         ShadowDialog.reset()
-        val later = splash()
+        val later = launch<SplashActivityZs>()
         assertNull(ShadowDialog.getLatestDialog())
         idle(5)
         started<MainActivity>(later)
@@ -50,19 +47,19 @@ class SplashTest {
 
     @Test
     fun declineOrBackInTheDialogClosesTheApp() {
-        val declined = splash()
+        val declined = launch<SplashActivityZs>()
         dialog().tap(R.id.tv_cancel)
         assertTrue(declined.isFinishing)
         assertFalse(AgreementStore.isAgreed())
 
-        val backed = splash()
+        val backed = launch<SplashActivityZs>()
         dialog().onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(backed.isFinishing)
     }
 
     @Test
     fun policyLinkOpensTheWebScreenOnTheStoredUrl() {
-        val activity = splash()
+        val activity = launch<SplashActivityZs>()
         waitFor { MmkvUtil.getString("privacy_agreement") == api.protocols[1] }
         val text = dialog().findViewById<TextView>(R.id.tv_agreement).text as Spanned
         val links = text.getSpans(0, text.length, ClickableSpan::class.java)
@@ -76,7 +73,7 @@ class SplashTest {
 
     @Test
     fun serverProtocolsAreStoredUnderTheirKeys() {
-        splash()
+        launch<SplashActivityZs>()
         waitFor { MmkvUtil.getString("detailed_list_agreement") != null }
         assertEquals(api.protocols[1], MmkvUtil.getString("privacy_agreement"))
         assertEquals(api.protocols[2], MmkvUtil.getString("user_agreement"))
@@ -88,7 +85,7 @@ class SplashTest {
     fun serverRefusalOrErrorKeepsTheStoredUrls() {
         MmkvUtil.set("privacy_agreement", "kept")
         api.protocols.clear() // answered 404
-        splash()
+        launch<SplashActivityZs>()
         Thread.sleep(1000)
         idle()
         assertEquals("kept", MmkvUtil.getString("privacy_agreement"))
@@ -96,7 +93,7 @@ class SplashTest {
         val base = System.getProperty("api.base.url")
         api.shutdown()
         System.setProperty("api.base.url", base) // nothing listens there: the call fails
-        splash()
+        launch<SplashActivityZs>()
         Thread.sleep(1000)
         idle()
         assertEquals("kept", MmkvUtil.getString("privacy_agreement"))
@@ -106,14 +103,14 @@ class SplashTest {
     fun baiduChannelStoresTheFixedUrls() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
             .applicationInfo.metaData.putString("UMENG_CHANNEL", "baidu")
-        splash()
+        launch<SplashActivityZs>()
         assertTrue(MmkvUtil.getString("privacy_agreement")!!.endsWith("62a47387b5d044bfa10deb5131d1a02a.html"))
         assertTrue(MmkvUtil.getString("detailed_list_agreement")!!.startsWith("https://h5.agreements.example/"))
     }
 
     @Test
     fun permissionDialogShowsEachCodeAtMostOnce() {
-        val activity = splash()
+        val activity = launch<SplashActivityZs>()
         val device = PermissionDialog(activity, "0")
         device.show()
         assertEquals("设备权限", device.findViewById<TextView>(R.id.tv_permission_name).text.toString())

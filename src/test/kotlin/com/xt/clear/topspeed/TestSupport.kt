@@ -42,6 +42,9 @@ fun Activity.tap(id: Int) {
     idle()
 }
 
+/** A fresh T, brought up as the system would start it. */
+inline fun <reified T : Activity> launch(): T = Robolectric.buildActivity(T::class.java).setup().get()
+
 /** The activity that from started last, which must be a T, brought up. */
 inline fun <reified T : Activity> started(from: Activity): ActivityController<T> {
     val intent = shadowOf(from).nextStartedActivity

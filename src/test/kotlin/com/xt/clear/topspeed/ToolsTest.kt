@@ -18,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -30,7 +29,7 @@ class ToolsTest {
 
     @Test
     fun batteryStatesAndEntries() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launch<MainActivity>()
         main.findViewById<View>(R.id.ll_three).performClick()
         idle()
 
@@ -61,7 +60,7 @@ class ToolsTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
         val camera = app.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        val torch = Robolectric.buildActivity(FlashLightActivity::class.java).setup().get()
+        val torch = launch<FlashLightActivity>()
         val switch = torch.findViewById<ImageView>(R.id.iv_flash_switch)
 
         torch.tap(R.id.iv_flash_switch)
@@ -81,14 +80,14 @@ class ToolsTest {
 
     @Test
     fun noFlashIsReported() {
-        val torch = Robolectric.buildActivity(FlashLightActivity::class.java).setup().get()
+        val torch = launch<FlashLightActivity>()
         torch.tap(R.id.iv_flash_switch)
         assertEquals("该设备不支持手电筒功能", toast())
     }
 
     @Test
     fun usageGuideSitsAtTheBottomAndAnimates() {
-        val guide = Robolectric.buildActivity(UsageJSDialogActivity::class.java).setup().get()
+        val guide = launch<UsageJSDialogActivity>()
         assertEquals(Gravity.BOTTOM, guide.window.attributes.gravity and Gravity.VERTICAL_GRAVITY_MASK)
         assertTrue((guide.findViewById<ImageView>(R.id.iv_usage_anim).drawable as AnimationDrawable).isRunning)
     }
