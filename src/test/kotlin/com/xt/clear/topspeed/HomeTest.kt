@@ -22,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -67,6 +68,20 @@ class HomeTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun recreatedMainTakesBackItsTabsAndShowsHomeAlone() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().tap(R.id.ll_two)
+        val main = controller.recreate().get()
+        idle()
+        val fragments = main.supportFragmentManager.fragments
+        assertTrue(fragments.filterIsInstance<HomeFragment>().single().isVisible)
+        assertTrue(fragments.filterIsInstance<SlimFragment>().single().isHidden)
+        assertTrue(main.findViewById<android.view.View>(R.id.ll_one).isSelected)
+        main.tap(R.id.ll_two)
+        assertTrue(main.supportFragmentManager.fragments.filterIsInstance<SlimFragment>().single().isVisible)
     }
 
     @Test

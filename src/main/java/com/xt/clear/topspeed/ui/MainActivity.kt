@@ -36,9 +36,15 @@ class MainActivity : BaseJSActivity() {
         helper.init()
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
-        // Add is used with no hide, since no other fragment is attached yet. ll_one is then marked
-        // selected, so its own click is ignored.
-        transaction.add(R.id.fl_content, homeFragment!!)
+        // Add is used with no hide when no other fragment is attached yet. Fragments restored
+        // after recreation are hidden instead, and the home fragment is shown again rather than
+        // added twice. ll_one is then marked selected, so its own click is ignored.
+        if (homeFragment!!.isAdded) {
+            hideFragment(transaction)
+            transaction.show(homeFragment!!)
+        } else {
+            transaction.add(R.id.fl_content, homeFragment!!)
+        }
         transaction.commit()
         val ll_one = findViewById<LinearLayout>(R.id.ll_one)
         ll_one.isSelected = true
@@ -69,6 +75,11 @@ class MainActivity : BaseJSActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        // Tab fragments restored from saved state are taken back, so none is added a second time.
+        val restored = supportFragmentManager.fragments
+        homeFragment = restored.filterIsInstance<HomeFragment>().firstOrNull()
+        slimFragment = restored.filterIsInstance<SlimFragment>().firstOrNull()
+        toolsFragment = restored.filterIsInstance<ToolsFragment>().firstOrNull()
         // homeFragment must exist before setDefaultFragment, which dereferences it with !!.
         if (homeFragment == null) {
             homeFragment = HomeFragment()

@@ -83,14 +83,14 @@ class ProtectJSActivity : BaseJSActivity() {
                     configKey = "version_message_info"
                 }
                 // Runs on the main dispatcher so the dialog and toasts can be shown directly. The
-                // Job is kept in launch1.
+                // Job is kept in launch1, which onDestroy cancels.
                 launch1 = CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val service = JSRetrofitClient(2).service
                         val request = service.getUpdate(updataJSRequest)
                         // Only a 200 response with a non-empty configValue is parsed. Every other
-                        // outcome, including a thrown exception, shows the same "already latest"
-                        // toast.
+                        // reply shows the same "already latest" toast; a thrown exception shows
+                        // that the check failed.
                         if (request.code == 200 && request.data != null && request.data.configValue != null && request.data.configValue.isNotEmpty()) {
                             val value = Gson().fromJson(
                                 request.data.configValue,
@@ -111,8 +111,7 @@ class ProtectJSActivity : BaseJSActivity() {
                                     ) {
                                         // The !! on versionBody, downloadUrl and mustUpdate throws
                                         // if the parsed JSON lacks them. The catch below turns
-                                        // that into the "already latest" toast instead of a
-                                        // dialog.
+                                        // that into the failure toast instead of a dialog.
                                         versionDialog = VersionDialog(
                                             this@ProtectJSActivity,
                                             value.versionId!!,
@@ -132,7 +131,7 @@ class ProtectJSActivity : BaseJSActivity() {
                             ToastUtils.showShort("您已是最新版本")
                         }
                     } catch (e: Exception) {
-                        ToastUtils.showShort("您已是最新版本")
+                        ToastUtils.showShort("检查更新失败，请稍后重试")
                     }
                 }
             }
@@ -206,6 +205,7 @@ class ProtectJSActivity : BaseJSActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
     fun showUnRegistAccoutTwo() {

@@ -106,6 +106,7 @@ class AgreementJSDialog : Dialog {
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 mCallBack!!.onDelay()
+                dismiss()
             }
         })
 

@@ -62,6 +62,7 @@ class FlashLightActivity : BaseJSActivity() {
                             flash_switch = true
                         }
                     } catch (e: Exception) {
+                        ToastUtils.showShort("手电筒操作失败，请稍后重试")
                     }
 
                 } else {
