@@ -232,7 +232,8 @@ class ProtectJSActivity : BaseJSActivity() {
         // reset state and finish activities only once.
         mHandler1.removeCallbacksAndMessages(null)
         ACJS.getInstance().isAgreed = false
-        // Both stores are cleared so neither still reports agreement after the app exits.
+        // ACJS reads and writes AgreementStore, so this repeats the write above; consent stays
+        // cleared after the app exits.
         AgreementStore.setAgreed(false)
         ActivityUtil.getInstance().finishAllActivity()
     }
