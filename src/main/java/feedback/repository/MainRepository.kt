@@ -1,12 +1,12 @@
 package feedback.repository
 
-import feedback.repository.datasource.RemotehDataSource
+import feedback.repository.datasource.RemoteDataSource
 
 /**
  * The data source is only a constructor parameter, so no member keeps it.
  */
 class MainRepository(
-    mainDatasource: RemotehDataSource
+    mainDatasource: RemoteDataSource
 ) {
 
 

@@ -1,11 +1,11 @@
 package feedback.repository
 
-import feedback.repository.datasource.RemotehDataSource
+import feedback.repository.datasource.RemoteDataSource
 
 /**
  * The data source is only a constructor parameter, so no member keeps it.
  */
 class SplashRepository (
-    splashRemotehDataSource: RemotehDataSource
+    splashRemoteDataSource: RemoteDataSource
 ) {
 }

@@ -1,14 +1,14 @@
 package com.xt.clear.topspeed.util
 
-import com.xt.clear.topspeed.bean.base.ResulthData
+import com.xt.clear.topspeed.bean.base.ResultData
 
 /**
- * Runs call; an exception it throws becomes ResulthData.Error.
+ * Runs call; an exception it throws becomes ResultData.Error.
  */
-suspend fun <T> safeApiCall(call: suspend () -> ResulthData<T>): ResulthData<T> {
+suspend fun <T> safeApiCall(call: suspend () -> ResultData<T>): ResultData<T> {
     return try {
         call()
     } catch (e: Exception) {
-        ResulthData.Error(e)
+        ResultData.Error(e)
     }
 }

@@ -5,8 +5,8 @@ import com.xt.clear.topspeed.vm.base.BaseViewModel
 import feedback.repository.MainRepository
 
 /**
- * mainhRepository is a constructor parameter, not a property, so the class does not keep it.
+ * mainRepository is a constructor parameter, not a property, so the class does not keep it.
  */
-class MainViewModel(mainhRepository: MainRepository) : BaseViewModel() {
+class MainViewModel(mainRepository: MainRepository) : BaseViewModel() {
     private val scanFile = MutableLiveData<Unit>()
 }

@@ -4,8 +4,8 @@ import com.xt.clear.topspeed.vm.base.BaseViewModel
 import feedback.repository.SplashRepository
 
 /**
- * splashhRepository is not declared val, so it is not kept after construction.
+ * splashRepository is not declared val, so it is not kept after construction.
  */
-class SplashViewModel(splashhRepository: SplashRepository) : BaseViewModel() {
+class SplashViewModel(splashRepository: SplashRepository) : BaseViewModel() {
 
 }

@@ -12,8 +12,8 @@ import com.xt.clear.topspeed.bean.FeedJSbackBean
 import com.xt.clear.topspeed.ui.base.BaseJSActivity
 import com.xt.clear.topspeed.util.ToastUtils
 import com.xt.clear.topspeed.vm.FeedbackViewModel
-import feedback.repository.FeedbackhRepository
-import feedback.repository.datasource.RemotehDataSource
+import feedback.repository.FeedbackRepository
+import feedback.repository.datasource.RemoteDataSource
 
 /**
  * Sends the user's feedback with a phone number; closes once the server has taken it.
@@ -24,7 +24,7 @@ class FeedbackJSActivity : BaseJSActivity() {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                FeedbackViewModel(FeedbackhRepository(RemotehDataSource())) as T
+                FeedbackViewModel(FeedbackRepository(RemoteDataSource())) as T
         }).get(FeedbackViewModel::class.java)
     }
 

@@ -3,18 +3,18 @@ package com.xt.clear.topspeed.bean.base
 /**
  * 基础Bean
  */
-sealed class ResulthData<out T> {
+sealed class ResultData<out T> {
     /**
      * 成功，并提供数据
      */
-    data class Success<out T>(val data: T? = null) : ResulthData<T>()
+    data class Success<out T>(val data: T? = null) : ResultData<T>()
 
     /**
      * 出错，并提供异常
      */
-    data class Error(val exception: Exception) : ResulthData<Nothing>()
+    data class Error(val exception: Exception) : ResultData<Nothing>()
 
-    data class ErrorMessage(val message: String) : ResulthData<Nothing>()
+    data class ErrorMessage(val message: String) : ResultData<Nothing>()
 
     /**
      * ErrorMessage prints only its raw message, unlike the bracketed forms used by Success and

@@ -2,23 +2,23 @@ package feedback.repository.datasource
 
 import com.xt.clear.topspeed.api.JSRetrofitClient
 import com.xt.clear.topspeed.bean.FeedJSbackBean
-import com.xt.clear.topspeed.bean.base.ResulthData
+import com.xt.clear.topspeed.bean.base.ResultData
 import com.xt.clear.topspeed.util.safeApiCall
 import java.io.IOException
 
-class RemotehDataSource {
+class RemoteDataSource {
 
-    suspend fun feedback(feedJBack: FeedJSbackBean) = safeApiCall { requestFeedback(feedJBack) }
+    suspend fun feedback(feedBack: FeedJSbackBean) = safeApiCall { requestFeedback(feedBack) }
 
-    suspend fun requestFeedback(feedJBack: FeedJSbackBean): ResulthData<String>{
+    suspend fun requestFeedback(feedBack: FeedJSbackBean): ResultData<String>{
         var service = JSRetrofitClient(2).service
-        val mainResponseEntity = service.getFeedResult(feedJBack)
+        val mainResponseEntity = service.getFeedResult(feedBack)
         // Only code 200 yields Success with the response data. Any other code becomes an Error
         // carrying the server message.
         return if (mainResponseEntity.code == 200){
-            ResulthData.Success(mainResponseEntity.data)
+            ResultData.Success(mainResponseEntity.data)
         }else{
-            ResulthData.Error(IOException("Failed to get feedback${mainResponseEntity.message}"))
+            ResultData.Error(IOException("Failed to get feedback${mainResponseEntity.message}"))
         }
     }
 }
