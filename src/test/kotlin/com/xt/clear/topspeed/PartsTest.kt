@@ -13,6 +13,7 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.xt.clear.topspeed.api.ApiJSException
 import com.xt.clear.topspeed.api.ApiJSResult
 import com.xt.clear.topspeed.api.JSRetrofitClient
+import com.xt.clear.topspeed.api.NEW_URL
 import com.xt.clear.topspeed.view.roundview.RoundConstraintLayout
 import android.graphics.drawable.GradientDrawable
 import feedback.view.CustomLoadMoreView
@@ -100,14 +101,14 @@ class PartsTest {
         server.start()
         System.setProperty("api.base.url", server.url("/").toString())
         try {
-            runBlocking { JSRetrofitClient(2).service.getAgreementConfig() }
+            runBlocking { JSRetrofitClient(NEW_URL).service.getAgreementConfig() }
             val first = server.takeRequest()
             assertEquals("100", first.getHeader("appver"))
             assertEquals("jszsql", first.getHeader("appSource"))
             assertEquals("", first.getHeader("channel"))
             assertNull(first.getHeader("Cookie"))
 
-            runBlocking { JSRetrofitClient(2).service.getAgreementConfig() }
+            runBlocking { JSRetrofitClient(NEW_URL).service.getAgreementConfig() }
             assertEquals("sid=abc", server.takeRequest().getHeader("Cookie"))
             // a new jar over the same storage, as after a restart
             val restarted = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(app))

@@ -14,6 +14,7 @@ import app.util.setClickAction
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.xt.clear.topspeed.api.JSRetrofitClient
+import com.xt.clear.topspeed.api.NEW_URL
 import com.xt.clear.topspeed.bean.UpdateJSInfoBean
 import com.xt.clear.topspeed.bean.UpdateJSRequest
 import com.xt.clear.topspeed.ui.base.BaseJSActivity
@@ -86,7 +87,7 @@ class ProtectJSActivity : BaseJSActivity() {
                 // Job is kept in launch1, which onDestroy cancels.
                 launch1 = CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val service = JSRetrofitClient(2).service
+                        val service = JSRetrofitClient(NEW_URL).service
                         val request = service.getUpdate(updataJSRequest)
                         // Only a 200 response with a non-empty configValue is parsed. Every other
                         // reply shows the same "already latest" toast; a thrown exception shows

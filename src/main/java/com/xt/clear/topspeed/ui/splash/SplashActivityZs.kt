@@ -14,6 +14,7 @@ import app.settings.AgreementStore
 import com.bumptech.glide.Glide
 import com.xt.clear.topspeed.R
 import com.xt.clear.topspeed.api.JSRetrofitClient
+import com.xt.clear.topspeed.api.NEW_URL
 import com.xt.clear.topspeed.app.MyJSApplication
 import com.xt.clear.topspeed.ui.MainActivity
 import com.xt.clear.topspeed.ui.base.BaseJSActivity
@@ -125,7 +126,7 @@ class SplashActivityZs : BaseJSActivity() {
         }
         CoroutineScope(Dispatchers.Main).launch {
              try {
-                 val jsService = JSRetrofitClient(2).service
+                 val jsService = JSRetrofitClient(NEW_URL).service
                  val result = jsService.getAgreementConfig()
                  // Only a 200 code with data updates anything. Other responses leave the stored
                  // urls unchanged.
