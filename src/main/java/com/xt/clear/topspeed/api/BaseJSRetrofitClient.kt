@@ -29,10 +29,7 @@ abstract class BaseJSRetrofitClient {
      */
     @SuppressLint("BinaryOperationInTimber")
     val mLoggingInterceptor = Interceptor { chain ->
-        val pouchType = chain.request()
-        val logNow = System.nanoTime()
         val response = chain.proceed(chain.request())
-        val logEnd = System.nanoTime()
         val mediaType = response.body?.contentType()
         // string() consumes the body, so a new body is built from the same content and type;
         // otherwise later readers would find it already closed.
