@@ -31,8 +31,8 @@ class ToolsFragment : BaseJSFragment() {
 
     override fun initView() {
         StatusBarUtil.setPaddingSmart(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.ll_home_top))
-        val providerSub = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
-        providerSub.connectEvents.observe(this, Observer { connectEvent ->
+        val batteryViewModel = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
+        batteryViewModel.connectEvents.observe(this, Observer { connectEvent ->
             if (percent == -1)
                 return@Observer
             if (connectEvent.connected) {
@@ -52,7 +52,7 @@ class ToolsFragment : BaseJSFragment() {
                 SpanUtils.with(requireView().findViewById<TextView>(R.id.tv_us_time)).append("预估使用时长").setFontSize(SizeUtils.dip2px(requireActivity(), 16f)).append(getHourTime((percent * 10 / 60f))).setFontSize(SizeUtils.dip2px(requireActivity(), 25f)).append("h").setFontSize(SizeUtils.dip2px(requireActivity(), 16f)).append(getMinutesTime((percent * 10 / 60f))).setFontSize(SizeUtils.dip2px(requireActivity(), 25f)).append("m").setFontSize(SizeUtils.dip2px(requireActivity(), 16f)).create()
             }
         })
-        providerSub.changeEvents.observe(this, Observer { changeEvent ->
+        batteryViewModel.changeEvents.observe(this, Observer { changeEvent ->
             percent = changeEvent.percent
             requireView().findViewById<TextView>(R.id.tv_voltage).text = changeEvent.batteryVoltage
             requireView().findViewById<TextView>(R.id.tv_temp).text = changeEvent.batteryTem.toString() + "°C"
