@@ -65,7 +65,7 @@ class AgreementJSDialog : Dialog {
 
     private fun initView() {
         findViewById<TextView>(R.id.tv_title).text =
-            "欢迎使用" + context.getString(com.umeng.umzid.R.string.app_name)
+            "欢迎使用" + context.getString(R.string.app_name)
         findViewById<TextView>(R.id.tv_agreement).apply {
             // This stops a highlight being painted behind a tapped link.
             highlightColor = Color.TRANSPARENT
