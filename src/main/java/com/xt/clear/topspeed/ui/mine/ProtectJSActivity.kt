@@ -194,7 +194,7 @@ class ProtectJSActivity : BaseJSActivity() {
                         Toast.makeText(this@ProtectJSActivity,"已撤销协议，3s后将自动退出应用",Toast.LENGTH_SHORT).show()
                         // The 3000 ms delay matches the "3s" in the toast text. The task runs on
                         // mHandler1, not mHandler.
-                        mHandler1.postDelayed(mGoUnlockTask, 3000)
+                        mHandler1.postDelayed(mResetAndExitTask, 3000)
                     }
                 })
                 deleteUserDialog?.show()
@@ -219,7 +219,7 @@ class ProtectJSActivity : BaseJSActivity() {
                 Toast.makeText(this@ProtectJSActivity,"已注销，3s后将自动退出应用",Toast.LENGTH_SHORT).show()
                 // Posts the same task as the revoke path, so whichever runs first removes the
                 // other pending copy.
-                mHandler1.postDelayed(mGoUnlockTask, 3000)
+                mHandler1.postDelayed(mResetAndExitTask, 3000)
             }
         })
         unRegistAccountDialogTwo?.show()
@@ -228,7 +228,7 @@ class ProtectJSActivity : BaseJSActivity() {
     private var mHandler1 = Handler(Looper.getMainLooper())
 
     // Resets the agreement state and closes every open activity
-    private val mGoUnlockTask = Runnable {
+    private val mResetAndExitTask = Runnable {
         // Drops any other queued runs of this task, so repeated confirms within the delay still
         // reset state and finish activities only once.
         mHandler1.removeCallbacksAndMessages(null)
